@@ -1,0 +1,447 @@
+package renvovik.app.FencingTest;
+
+import renvovik.app.framework.Graphics;
+import renvovik.app.framework.Image;
+
+/**
+ * 
+ * Todas las animaciones posibles de las dianas.
+ * 
+ * Coge todos los Sprites de las animaciones de cada diana y las almacena.
+ * Estos Sprites se cargan desde SpriteBank.
+ *
+ */
+public class TargetAnimation {
+
+	/**
+	 * Frames are copied from SpriteBank when the object is built, so they are null if SpriteBank
+	 * was not loaded or was cleared.
+	 */
+	private Image frameSprite1 = SpriteBank.targetFrame02;
+    private Image frameSprite2 = SpriteBank.targetFrame03;
+    private Image frameSprite3 = SpriteBank.targetFrame04;
+    private Image frameSprite4 = SpriteBank.targetFrame05;
+    private Image frameSprite5 = SpriteBank.targetFrame06;
+    private Image frameSprite6 = SpriteBank.targetFrame07;
+    private Image frameSprite7 = SpriteBank.targetFrame08;
+    /**
+     * frameSprite8 holds targetFrame01 and is the closed image, used whenever the target is not
+     * active.
+     */
+    private Image frameSprite8 = SpriteBank.targetFrame01;
+    private Image frameSprite9 = SpriteBank.targetFrame09;
+    private Image frameSprite10 = SpriteBank.targetFrame10;
+    private Image frameSprite11 = SpriteBank.targetFrame11;
+    private Image frameSprite12 = SpriteBank.targetFrame12;
+    private Image frameSprite13 = SpriteBank.targetFrame13;
+    private Image frameSprite14 = SpriteBank.targetFrame14;
+    private Image frameSprite15 = SpriteBank.targetFrame15;
+    private Image frameSprite16 = SpriteBank.targetFrame16;
+    private Image frameSprite17 = SpriteBank.targetFrame17;
+    private Image frameSprite18 = SpriteBank.targetFrame18;
+    private Image frameSprite19 = SpriteBank.targetFrame19;
+    private Image frameSprite20 = SpriteBank.targetFrame20;
+    private Image frameSprite21 = SpriteBank.targetFrame21;
+    private Image frameSprite22 = SpriteBank.targetFrame22;
+
+    
+    
+	private boolean finished = false;
+	private boolean hit = false;
+	private boolean active = false;
+	/**
+	 * Frames 1 to 6 are played on successive draw calls; on reaching 7 it goes back to 1 and the
+	 * animation stops.
+	 */
+	private int frameIndex = 1;
+	private boolean reverse = false;
+	private boolean playing = false;
+
+	private long startTime = (long) 0;
+	
+	/**
+	 * Built from Settings.getTargetValue in TargetPool; it is not used to set the animation rate.
+	 */
+	private int speed = 1;
+	/**
+	 * 1, 2 and 3 choose the frame sets; other values draw the default frame.
+	 */
+	private int variant = 1;
+	private Target target;
+
+	/**
+	 * Counts down through tick; while above 0, each draw calls screen.onTargetUpdate.
+	 */
+	private int timer = 0;
+	
+    /**
+     * Constructor del objeto TargetAnimation.
+     * Se crea una TargetAnimation por cada diana a animar.
+     *
+     * @param target Diana a animar.
+     * @param speed Valor asociado a la animación.
+     */
+	public TargetAnimation(Target target, int speed) {
+		this.speed = speed;
+		this.target = target;
+
+	}
+
+    /**
+     * Devuelve el sprite de la diana según la variante indicada.
+     *
+     * @param variant Número de la variante.
+     * @return sprite correspondiente a la variante.
+     */
+    public Image getSprite(int variant) {
+        // Only variants 1 and 2 are mapped; any other value returns the closed frame.
+        Image _reactionFrame = frameSprite8;
+
+        if (variant == 1) {
+            _reactionFrame = frameSprite8;
+        } else if (variant == 2) {
+            _reactionFrame = frameSprite1;
+        }
+
+        return (_reactionFrame);
+    }
+
+    /**
+     * Obtiene el tiempo de inicio de la animación más reciente y lo almacena.
+     *
+     * @param startTime tiempo de inicio de la animación.
+     */
+    public void setStartTime(long startTime) {
+		this.startTime = startTime;
+	}
+
+    /**
+     * Selecciona y dibuja las animaciones de las dianas.
+     * Según el modo de la diana, las elementos gráficos representan una diana abierta, cerrada, abriéndose o cerrándose.
+     *
+     * @param graphics Lienzo donde se dibujan las animaciones.
+     * @param screen Pantalla padre donde se ubicará el lienzo de dibujo.
+     */
+    public void draw(Graphics graphics, ReactionScreen screen) {
+		
+		// The base frame comes from active and variant; an opening or closing sequence then
+		// overrides it.
+		Image _targetFrame = frameSprite8;
+
+        // diana abierta o cerrada según su variante
+        if (active) {
+            if (variant == 1) {
+                _targetFrame = frameSprite1;
+            } else if (variant == 2) {
+                _targetFrame = frameSprite9;
+            } else if (variant == 3) {
+                _targetFrame = frameSprite16;
+            }
+        } else {
+            _targetFrame = frameSprite8;
+        }
+
+        // Opening goes from frameSprite7 to frameSprite2 for variant 1, that is from the closed
+        // end toward the open image.
+        if (playing) {
+            // animación de apertura
+            if (frameIndex == 1) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite7;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite15;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite22;
+                }
+            } else if (frameIndex == 2) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite6;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite14;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite21;
+                }
+            } else if (frameIndex == 3) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite5;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite13;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite20;
+                }
+            } else if (frameIndex == 4) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite4;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite12;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite19;
+                }
+            } else if (frameIndex == 5) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite3;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite11;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite18;
+                }
+            } else if (frameIndex == 6) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite2;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite10;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite17;
+                }
+            }
+
+            // The index moves on once per draw, so the animation speed depends on how often draw
+            // is called.
+            frameIndex++;
+
+            if (frameIndex == 7) {
+                frameIndex = 1;
+                playing = false;
+            }
+
+		} else if (reverse) {
+            // animación de cierre
+            if (frameIndex == 6) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite7;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite15;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite22;
+                }
+            } else if (frameIndex == 5) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite6;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite14;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite21;
+                }
+            } else if (frameIndex == 4) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite5;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite13;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite20;
+                }
+            } else if (frameIndex == 3) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite4;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite12;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite19;
+                }
+            } else if (frameIndex == 2) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite3;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite11;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite18;
+                }
+            } else if (frameIndex == 1) {
+                if (variant == 1) {
+                    _targetFrame = frameSprite2;
+                } else if (variant == 2) {
+                    _targetFrame = frameSprite10;
+                } else if (variant == 3) {
+                    _targetFrame = frameSprite17;
+                }
+            }
+
+            frameIndex++;
+
+            if (frameIndex == 7) {
+                frameIndex = 1;
+                reverse = false;
+            }
+		}
+		
+		// A finished animation is neither drawn nor reported, but its frame state above still
+		// moves on.
+		if (!finished) {
+	        /** Dibuja la animación en el lienzo */
+			graphics.drawImage(_targetFrame, target.getX(), target.getY());
+			if (timer > 0) {
+				screen.onTargetUpdate(this);
+			}
+		}
+
+	}
+
+    /**
+     * Indica si la animación de cierre está en curso.
+     *
+     * @param reverse
+     */
+    public void setReverse(boolean reverse) {
+		this.reverse = reverse;
+	}
+
+    /**
+     * Indica si la diana está activa.
+     *
+     * @return boolean active
+     */
+    public boolean isActive() {
+		return active;
+	}
+
+    /**
+     * Inicia la animación de cierre: desactiva la diana y reinicia la secuencia de frames.
+     */
+    public void startReverse() {
+		// active is cleared before the closing frames play, so findTarget no longer accepts a
+		// touch on it.
+		active = false;
+		frameIndex = 1;
+		reverse = true;
+		playing = false;
+	}
+
+    /**
+     * Cambia el valor del frame a indicar.
+     *
+     * @param frame indica el número del frame a indicar.
+     */
+    public void setFrame(int frame){
+		frameIndex = frame;
+	}
+
+    /**
+     * Cambia el valor de reproducción de las animaciones.
+     *
+     * @param playing valor a indicar.
+     */
+    public void setPlaying(boolean playing){
+		this.playing = playing;
+	}
+
+    /**
+     * Al iniciar la animación: el valor active será true, la secuencia se reiniciará y el valor de reproducción será true.
+     */
+	public void start() {
+		// Used to open a target; it clears any closing in progress so both sequences never run
+		// together.
+		active = true;
+		frameIndex = 1;
+		reverse = false;
+		playing = true;
+	}
+
+    /**
+     * Guarda la variante de la animación.
+     *
+     * @param variant variante de la animación
+     */
+    public void setVariant(int variant){
+		this.variant = variant;
+	}
+
+    /**
+     * Devuelve la diana de la animación.
+     *
+     * @return Target target
+     */
+    public Target getTarget(){
+		return target;		
+	}
+
+    /**
+     * Obtiene el frame actual de la secuencia.
+     *
+     * @return int frameIndex
+     */
+    public int getFrame(){
+		return frameIndex;
+	}
+
+    /**
+     * Indica si la animación de cierre está en curso.
+     * @return boolean reverse
+     */
+    public boolean isReverse(){
+		return reverse;
+	}
+
+    /**
+     * Indica si la animación de apertura está en curso.
+     *
+     * @return boolean playing
+     */
+    public boolean isPlaying(){
+		return playing;
+	}
+
+    /**
+     * Comprueba el estado de la animación. Si está acabada o sigue en proceso.
+     *
+     * @return boolean finished
+     */
+    public boolean isFinished(){
+		return finished;
+	}
+
+    /**
+     * Comprueba el estado del hit.
+     *
+     * @return boolean hit
+     */
+    public boolean isHit(){
+		return hit;		
+	}
+
+    /**
+     * Obtiene el valor del tiempo de inicio de la animación.
+     *
+     * @return long startTime
+     */
+    public long getStartTime(){
+		return startTime;
+	}
+
+	public int getSpeed(){
+		return speed;
+	}
+
+    /**
+     * Devuelve la variante de la animación.
+     *
+     * @return int variant
+     */
+	public int getVariant(){
+		return variant;		
+	}
+
+    /**
+     * Reinicia el contador a 10.
+     */
+    public void resetTimer(){
+		// Sets ten draw calls during which onTargetUpdate is sent.
+		timer = 10;
+	}
+
+    /**
+     * Decrementa el valor de timer.
+     */
+	public void tick() {
+		// No lower bound; below zero it only stops the onTargetUpdate calls.
+		timer--;
+	}
+
+    /**
+     * Retorna el valor almacenado de timer.
+     *
+     * @return int timer
+     */
+	public int getTimer() {
+		return timer;
+	}
+}
