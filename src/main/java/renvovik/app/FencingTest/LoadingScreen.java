@@ -86,7 +86,7 @@ public class LoadingScreen extends Screen
       // written.
       try {
 			if(fileIO.fileExists(".testConfigggu")) {
-				BufferedReader in = new BufferedReader(new InputStreamReader(fileIO.readFile(".testConfiggu")));
+				BufferedReader in = new BufferedReader(new InputStreamReader(fileIO.openInput(".testConfigggu")));
 			
 				try {
 					str = in.readLine();

@@ -70,7 +70,7 @@ public class MainMenuScreen extends Screen
 
          try {
         	// The writer is discarded; only the file's existence matters.
-        	new BufferedWriter(new OutputStreamWriter(fileIO2.writeFile(".msschema")));
+        	new BufferedWriter(new OutputStreamWriter(fileIO2.openOutput(".msschema")));
          } catch (IOException e) {
         	e.printStackTrace();
          }   
@@ -202,7 +202,7 @@ public class MainMenuScreen extends Screen
    @Override
    public void present(float deltaTime) {
       Graphics g = game.getGraphics();
-      g.drawPixmap(SpriteBank.targetFrame25, 0, 0);
+      g.drawImage(SpriteBank.targetFrame25, 0, 0);
       Paint paint = new Paint();
 	  // The typeface is loaded from assets on every present call.
 	  Typeface face=Typeface.createFromAsset(activity.getAssets(), "letraPortada.ttf");

@@ -139,7 +139,7 @@ public class PantallaResultados extends Activity {
 					try {
 						// File name is the user name alone, so a later save for the same user
 						// overwrites the earlier file.
-						os = fos.writeFile(nombre + ".txt");
+						os = fos.openOutput(nombre + ".txt");
 						f = new BufferedWriter(new OutputStreamWriter(os));
 						// Each label is followed by its value on its own line, copied from the
 						// displayed text so the file matches the screen.

@@ -12,8 +12,8 @@ public class ReactionTargets {
 	
 	boolean [][] grid = new boolean [10][13];
 	
-	private Score results;
-	private GameSettings settings;
+	private Results results;
+	private Settings settings;
 	Random random = new Random();
 	private TargetAnimation target1, target2, target3, target4, target5,
 							target6, target7, target8, target9;
@@ -27,8 +27,8 @@ public class ReactionTargets {
 	public ReactionTargets(PantallaTest activity) {
 		this.activity = activity;
 		createTargets();
-		results = new Score();
-		settings = new GameSettings();
+		results = new Results();
+		settings = new Settings();
 	}
 
 	
@@ -145,11 +145,11 @@ public class ReactionTargets {
 		targets.getAnimation(targetNumber).startReverse();
 	}
 
-	public Score getResults() {
+	public Results getResults() {
 		return results;
 	}
 
-	public GameSettings getSettings() {
+	public Settings getSettings() {
 		return settings;
 	}
 

@@ -14,7 +14,7 @@ public class StimulusThread extends Thread {
    
    private long lastHitTime = 0;
    
-   private boolean stopped = false;
+   private volatile boolean stopped = false;
 
    private int stimuliShown = 0;
    private int pendingStimuli = 0;
@@ -227,12 +227,12 @@ public class StimulusThread extends Thread {
     */
    public void registerHit(int targetNumber) {
 	  
-      activity.getStats().addHit();
+      activity.getReactionTargets().getResults().addHit();
       pendingStimuli--;
-      activity.getStats().updateTotals();
-      activity.getStats().addPoints(activity.getReactionTargets().getTargets().getAnimation(targetNumber).getSpeed() * activity.getReactionTargets().getTargets().getAnimation(targetNumber).getVariant());
+      activity.getReactionTargets().getResults().updateTotals();
+      activity.getReactionTargets().getResults().addPoints(activity.getReactionTargets().getTargets().getAnimation(targetNumber).getSpeed() * activity.getReactionTargets().getTargets().getAnimation(targetNumber).getVariant());
       lastHitTime=SystemClock.uptimeMillis();
-      activity.getStats().addReactionTime(lastHitTime - activity.getReactionTargets().getTargets().getAnimation(targetNumber).getStartTime());
+      activity.getReactionTargets().getResults().addReactionTime(lastHitTime - activity.getReactionTargets().getTargets().getAnimation(targetNumber).getStartTime());
 
       if(Settings.showPointsOnClose)
          activity.getReactionTargets().getTargets().getAnimation(targetNumber).resetTimer();

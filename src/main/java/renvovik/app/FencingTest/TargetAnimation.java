@@ -122,7 +122,7 @@ public class TargetAnimation {
      * @param graphics Lienzo donde se dibujan las animaciones.
      * @param screen Pantalla padre donde se ubicará el lienzo de dibujo.
      */
-    public void draw(Graphics graphics, ReactionScreen screen) {
+    public void draw(Graphics graphics, PantallaTest screen) {
 		
 		// The base frame comes from active and variant; an opening or closing sequence then
 		// overrides it.

@@ -82,7 +82,7 @@ public class TargetPool {
      * @param graphics Lienzo donde se dibujan las animaciones.
      * @param screen Pantalla padre donde se ubicará el lienzo de dibujo.
      */
-    public void drawAll(Graphics graphics, ReactionScreen screen) {
+    public void drawAll(Graphics graphics, PantallaTest screen) {
 		for (int i = 0; i < count; i++) {
 			pool[i].draw(graphics,screen);
 		}

@@ -43,7 +43,7 @@ public class TestReaccion extends GameActivity
     @Override
     public Screen getInitScreen(){
         loadScreenFromIntent();
-        return new StartScreen(this, this);
+        return new LoadingScreen(this, this);
     }
 
     /**
@@ -143,9 +143,9 @@ public class TestReaccion extends GameActivity
                 // Targets and the stimulus thread are stopped before leaving, so neither keeps
                 // running against a screen that is no longer current.
                 if (!finished){
-                    ((ReactionScreen)getCurrentScreen()).getTargets().stop();
+                    ((PantallaTest)getCurrentScreen()).getReactionTargets().stop();
 
-                    ((ReactionScreen)getCurrentScreen()).getStimulusThread().requestStop();
+                    ((PantallaTest)getCurrentScreen()).getStimulusThread().requestStop();
 
                     setScreen(new MainMenuScreen(this, this));
                     if (Settings.soundEnabled){
@@ -173,7 +173,7 @@ public class TestReaccion extends GameActivity
         // rebuilt on next display.
         if (Build.VERSION.SDK_INT >= 11)
             invalidateOptionsMenu();
-        return menuHelper.handleItemSelected(item);
+        return menuHelper.onMenuItemSelected(item);
     }
 
     /**
@@ -184,8 +184,8 @@ public class TestReaccion extends GameActivity
     public void onPause(){
         // Same guard as onResume, so threads are stopped only when a relaunch will follow.
         if (resumePending && getCurrentScreen().getName().equals("PantallaTest")){
-            ((ReactionScreen)getCurrentScreen()).getTargets().stop();
-            ((ReactionScreen)getCurrentScreen()).getStimulusThread().requestStop();
+            ((PantallaTest)getCurrentScreen()).getReactionTargets().stop();
+            ((PantallaTest)getCurrentScreen()).getStimulusThread().requestStop();
         }
         super.onPause();
     }
@@ -195,7 +195,7 @@ public class TestReaccion extends GameActivity
         // The menu is cleared first so that prepareMenu rebuilds it from scratch and entries do
         // not pile up.
         menu.clear();
-        menuHelper.prepareMenu(menu);
+        menuHelper.addExitItem(menu);
         return true;
     }
 

@@ -7,11 +7,11 @@ import android.os.SystemClock;
  */
 public class TimeoutThread extends Thread {
 
-	private ReactionScreen screen;
+	private PantallaTest screen;
 	
-	private boolean signaledToStop = false;
+	private volatile boolean signaledToStop = false;
 	
-	public TimeoutThread(ReactionScreen screen){
+	public TimeoutThread(PantallaTest screen){
 		this.screen = screen;
 	}
 	
@@ -20,33 +20,33 @@ public class TimeoutThread extends Thread {
 	 */
 	private void checkTimeouts() {
 		while(!signaledToStop){
-		for (int i = 0; i < screen.getTargetSet().getPool().size() && !signaledToStop; i++) {
-			if (screen.getTargetSet().getPool().getAnimation(i).isActive()) {
+		for (int i = 0; i < screen.getReactionTargets().getTargets().size() && !signaledToStop; i++) {
+			if (screen.getReactionTargets().getTargets().getAnimation(i).isActive()) {
 				if (Settings.closeTime > 0) {
-					long startTime = screen.getTargetSet().getPool().getAnimation(i).getStartTime();
+					long startTime = screen.getReactionTargets().getTargets().getAnimation(i).getStartTime();
 					long currentTime = SystemClock.uptimeMillis();
 					long partialTime = (currentTime - startTime);
 					// closeTime is in seconds; 1.5 gives 1500 ms, halved for variant 2 (750 ms)
 					// and divided by three for variant 3 (500 ms).
 					double limitTime = Settings.closeTime*1000;
 
-					if(screen.getTargetSet().getPool().getAnimation(i).getVariant() == 2){
+					if(screen.getReactionTargets().getTargets().getAnimation(i).getVariant() == 2){
 						limitTime = limitTime/2;
 					}
-					if(screen.getTargetSet().getPool().getAnimation(i).getVariant() == 3){
+					if(screen.getReactionTargets().getTargets().getAnimation(i).getVariant() == 3){
 						limitTime = limitTime/3;
 					}
 					//si se acaba el tiempo, animacion de cierre.
 					if (partialTime > limitTime) {
 						// startReverse clears active, so the same target is not closed again on
 						// the next pass.
-						screen.getTargetSet().getPool().getAnimation(i).startReverse();
-						screen.getTargets().getResults();
+						screen.getReactionTargets().getTargets().getAnimation(i).startReverse();
+						screen.getReactionTargets().getResults().addFailedTarget();
 
-						screen.getTimeoutSource().reset();
-						screen.getTimeoutSource().refresh();
+						screen.getStimulusThread().decrementPending();
+						screen.getReactionTargets().getResults().updateTotals();
 						System.out.println("multiplicador");
-						System.out.println(screen.getTargetSet().getPool().getAnimation(i).getVariant());
+						System.out.println(screen.getReactionTargets().getTargets().getAnimation(i).getVariant());
 						System.out.println("tiempoInicial");
 						System.out.println(startTime);
 						System.out.println("tiempoActual");
@@ -63,7 +63,7 @@ public class TimeoutThread extends Thread {
 	}
 	
 	/**
-	 * Plain field write read by another thread; the loop relies on eventually seeing it.
+	 * Volatile flag read on every pass, so the loop also sees the targets change.
 	 */
 	public void requestStop(){
 		signaledToStop = true;

@@ -1,0 +1,6 @@
+package renvovik.app.framework;
+
+public interface Sound {
+
+    public void play(float volume);
+}
