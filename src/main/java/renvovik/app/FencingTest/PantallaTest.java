@@ -60,11 +60,10 @@ public class PantallaTest extends Screen
       if(!started) {
          /* Prepared: the first touch starts the round. */
          for(Input.TouchEvent touchEvent : touchEvents) {
-            if(touchEvent.type == 0) {
+            if(touchEvent.type == 0 && !started) {
                started = true;
                stimulusThread.start();
                timeoutThread.start();
-               return;
             }
          }
          return;

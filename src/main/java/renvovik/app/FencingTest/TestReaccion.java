@@ -192,7 +192,7 @@ public class TestReaccion extends GameActivity
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        // The menu is cleared first so that prepareMenu rebuilds it from scratch and entries do
+        // The menu is cleared first so that addExitItem rebuilds it from scratch and entries do
         // not pile up.
         menu.clear();
         menuHelper.addExitItem(menu);

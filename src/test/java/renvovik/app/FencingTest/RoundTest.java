@@ -89,6 +89,7 @@ public class RoundTest {
             assertEquals(0.3, results.getMaxReactionTime(), 1e-9);
             assertEquals(0.2, results.getLastReactionTime(), 1e-9);
             assertTrue(activity.isFinishing());
+            assertFalse(App.back(activity));
             assertEquals(0, App.roundThreads().size());
         }
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.Test;
@@ -18,37 +19,10 @@ public class SettingsFileTest {
     @Test
     public void saveLoadExportAndTargetValues() throws Exception {
         AndroidFileStore files = new AndroidFileStore(null);
-        Settings.userName = "Florete";
-        Settings.soundEnabled = false;
-        Settings.targetGeometry = 9;
-        Settings.targetValues = "3,1,4,1,5,9,2,6,5,";
-        Settings.showValuesPrepared = false;
-        Settings.showPointsOnClose = false;
-        Settings.openTargets = 30;
-        Settings.maxOpenWait = 2.5;
-        Settings.closeTime = 0.75;
-        Settings.doubleProb = 0.3;
-        Settings.tripleProb = 0.15;
-        Settings.maxOnScreen = 6;
-        Settings.simultaneousProb = 0.4;
-        Settings.maxSimultaneous = 5;
-        Settings.save(files, "");
-        Settings.save(files, "Florete.txt");
-
-        Settings.userName = "otro";
-        Settings.soundEnabled = true;
-        Settings.targetGeometry = 5;
-        Settings.targetValues = "";
-        Settings.showValuesPrepared = true;
-        Settings.showPointsOnClose = true;
-        Settings.openTargets = 1;
-        Settings.maxOpenWait = 0;
-        Settings.closeTime = 0;
-        Settings.doubleProb = 0;
-        Settings.tripleProb = 0;
-        Settings.maxOnScreen = 1;
-        Settings.simultaneousProb = 0;
-        Settings.maxSimultaneous = 2;
+        Path config = App.file(".testConfigggu").toPath();
+        List<String> lines = List.of("Florete", "false", "9", "3,1,4,1,5,9,2,6,5,", "false", "false",
+                "30", "2.5", "0.75", "0.3", "0.15", "6", "0.4", "5", "", "");
+        Files.write(config, lines);
         Settings.load(files, "");
 
         assertFalse(Settings.loadError);
@@ -66,6 +40,11 @@ public class SettingsFileTest {
         assertEquals(6, Settings.maxOnScreen);
         assertEquals(0.4, Settings.simultaneousProb, 0);
         assertEquals(5, Settings.maxSimultaneous);
+
+        Files.delete(config);
+        Settings.save(files, "");
+        assertEquals(lines, Files.readAllLines(config));
+        Settings.save(files, "Florete.txt");
 
         List<String> export = Files.readAllLines(App.file("Florete.txt").toPath());
         assertEquals(List.of("* Configuracion Usada", "", "Usuario", "Florete", "Sonido", "false",
