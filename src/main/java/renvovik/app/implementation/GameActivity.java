@@ -98,9 +98,6 @@ public abstract class GameActivity extends Activity {
     }
 
     public void setScreen(Screen screen) {
-        if (screen == null)
-            throw new IllegalArgumentException("Screen must not be null");
-
         this.screen.pause();
         this.screen.dispose();
         screen.resume();
