@@ -93,6 +93,7 @@ public class LoadingScreen extends Screen
 				} catch (EOFException e) {
 					str = "";
 				}
+				in.close();
 			} else {
 				str = "";
 			}

@@ -51,6 +51,11 @@ public class PantallaAyuda extends Activity {
 		} catch (IOException e) {
 			// on a read error, return null
 			return text2;
+		} finally {
+			try {
+				buffreader.close();
+			} catch (IOException e) {
+			}
 		}
 		return text.toString();
 	}

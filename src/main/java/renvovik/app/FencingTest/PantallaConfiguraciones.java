@@ -50,6 +50,8 @@ public class PantallaConfiguraciones extends Activity {
 	 * stops. Any parse exception lands in the final catch as a numeric-format error.
 	 */
 	private boolean isValidate() {
+		// Counts are checked against the geometry chosen on the form, the one that is saved.
+		int geometry = targetNumber0.isChecked() ? 5 : 9;
 		try {
 			if (user_name.getText().toString().trim().equals(""))
 				showMsg(getResources().getString(R.string.userNameEmpty), true);
@@ -60,7 +62,8 @@ public class PantallaConfiguraciones extends Activity {
 						true);
 			else {
 				// The bound uses the trimmed length but charAt reads the untrimmed text, so
-				// leading spaces are tested as characters. Only ASCII 0-9, A-Z and a-z pass.
+				// leading spaces are tested as characters; trailing ones are dropped on save.
+				// Only ASCII 0-9, A-Z and a-z pass.
 				for (int i = 0; i < user_name.getText().toString().trim()
 						.length(); i++)
 					if (!(((user_name.getText().toString().charAt(i) >= 48) && (user_name
@@ -100,9 +103,9 @@ public class PantallaConfiguraciones extends Activity {
 							tmpvalues = "";
 							continue;
 						}
-						// The index comes from the untrimmed string but is applied to the trimmed
-						// one; both match because the text was already trimmed once above.
-						value = tmpvalues.trim().substring(0, searchcom)
+						// The index and the substring both come from the untrimmed remainder;
+						// spaces around each value are then trimmed.
+						value = tmpvalues.substring(0, searchcom)
 								.trim();
 						tmpvalues = tmpvalues.substring(searchcom + 1,
 								tmpvalues.length());
@@ -125,9 +128,9 @@ public class PantallaConfiguraciones extends Activity {
 							countVal++;
 					}
 
-					// Needs at least as many comma-terminated integers as the current
-					// targetGeometry, e.g. 5 values for geometry 5.
-					if (countVal < Settings.targetGeometry) {
+					// Needs at least as many comma-terminated integers as the chosen
+					// geometry, e.g. 5 values for geometry 5.
+					if (countVal < geometry) {
 						showMsg(
 								getResources().getString(
 										R.string.notEnoughTargetValors),
@@ -220,7 +223,7 @@ public class PantallaConfiguraciones extends Activity {
 					else if ((Integer.parseInt(max_targets_combined.getText()
 							.toString()) < 1)
 							|| (Integer.parseInt(max_targets_combined.getText()
-									.toString()) > Settings.targetGeometry))
+									.toString()) > geometry))
 						showMsg(
 								getResources().getString(
 										R.string.NumMaxTargetsOnScreenNotValid),
@@ -245,7 +248,7 @@ public class PantallaConfiguraciones extends Activity {
 					else if ((Integer.parseInt(max_user_name_len.getText()
 							.toString().trim()) < 2)
 							|| (Integer.parseInt(max_user_name_len.getText()
-									.toString()) > Settings.targetGeometry))
+									.toString()) > geometry))
 						showMsg(
 								getResources().getString(
 										R.string.NumMaxSimulTargetsNotValid),
@@ -337,8 +340,8 @@ public class PantallaConfiguraciones extends Activity {
 			boolean cambiar = false;
 
 			public void onClick(View v) {
-				// Values are parsed again without trimming, so the stored text is exactly what was
-				// typed.
+				// Values are parsed again; the target values are stored exactly as typed, the user
+				// name without its trailing spaces.
 				if (isValidate()) {
 					if (targetNumber0.isChecked())
 						Settings.targetGeometry = 5;
@@ -359,7 +362,7 @@ public class PantallaConfiguraciones extends Activity {
 					Settings.targetValues = target_intervals.getText()
 							.toString();
 					Settings.openTargets = Integer.parseInt(number_targets
-							.getText().toString());
+							.getText().toString().trim());
 					Settings.maxOpenWait = Double.parseDouble(wait_time
 							.getText().toString());
 					Settings.closeTime = Double.parseDouble(close_time
@@ -375,7 +378,7 @@ public class PantallaConfiguraciones extends Activity {
 					Settings.maxSimultaneous = Integer
 							.parseInt(max_user_name_len.getText().toString());
 
-					Settings.userName = user_name.getText().toString();
+					Settings.userName = user_name.getText().toString().trim();
 
 					Settings.save(new AndroidFileStore(getAssets()), "");
 					// loadError is passed as the vibrate flag, so only a failed save vibrates.

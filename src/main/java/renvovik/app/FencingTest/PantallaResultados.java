@@ -126,10 +126,9 @@ public class PantallaResultados extends Activity {
 
 			public void onClick(View v) {
 				BufferedWriter f = null;
-				// salvado is set before writing, so a failed write still blocks any retry for this
-				// screen.
+				// salvado is set only once a save has succeeded, so a failed write can be retried.
 				if (!salvado) {
-					salvado = true;
+					error = false;
 					String nombre = user;
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyyMMdd_HHmmss");
@@ -199,18 +198,19 @@ public class PantallaResultados extends Activity {
 					} catch (IOException e) {
 						error = true;
 					} finally {
-						// Closing here flushes the buffered writer; a failure at that point does
-						// not set error.
+						// Closing here flushes the buffered writer; a failure at that point sets
+						// error.
 						if (f != null)
 							try {
 								f.close();
 							} catch (IOException e) {
-								// a failed close is ignored
+								error = true;
 							}
 					}
 
 					// Settings are written to the same name after the results file is closed.
 					Settings.save(fos, nombre + ".txt");
+					salvado = !error;
 					if (!error)
 						Toast.makeText(PantallaResultados.this,
 								"Cambios Guardados Correctamente",

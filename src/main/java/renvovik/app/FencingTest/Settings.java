@@ -65,7 +65,7 @@ public class Settings {
 			}
 			
 			// A missing line makes readLine return null; parseBoolean then gives false, while
-			// parseInt, parseDouble and toString fail.
+			// parseInt, parseDouble and toString fail and set loadError.
 			userName = in.readLine();
 			
 			soundEnabled = Boolean.parseBoolean(in.readLine());
@@ -84,7 +84,7 @@ public class Settings {
 
 		}  catch(IOException ioe){
 			loadError = true;
-		}catch (NumberFormatException nfe){
+		}catch (NumberFormatException | NullPointerException nfe){
 			loadError = true;
 		}finally{
 			try {
@@ -115,7 +115,7 @@ public class Settings {
         tempTargetValues = tempTargetValues.trim();
 
         if (!tempTargetValues.equals("")){
-            while (!last){
+            while (!last && tempTargetValues.indexOf(',') != -1){
                 int index = tempTargetValues.indexOf(',');
                 // Each item must end with a comma; with "1,2," identifier 2 returns 2.
                 String tempValor = tempTargetValues.trim().substring(0, index).trim();
@@ -143,6 +143,8 @@ public class Settings {
 		// Export mode writes a label line before each value, so an exported file has a different
 		// layout from the one load reads.
 		boolean export = false;
+		// Cleared first, so that after a save the flag tells of that save alone.
+		loadError = false;
 		try {
 			
 			if (path.equals("")){				
@@ -270,7 +272,7 @@ public class Settings {
                     out.close();
                 }
             } catch (IOException ioe){
-
+                loadError = true;
             }
         }
     }

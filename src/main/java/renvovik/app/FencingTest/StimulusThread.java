@@ -17,7 +17,7 @@ public class StimulusThread extends Thread {
    private volatile boolean stopped = false;
 
    private int stimuliShown = 0;
-   private int pendingStimuli = 0;
+   private volatile int pendingStimuli = 0;
    
    private double elapsed = 0;
    private double probability = 0.5;
@@ -63,13 +63,14 @@ public class StimulusThread extends Thread {
       if(scheduleMore) {
          Random rand2 = new Random();
          // Every branch uses nextInt(n - 1) + 2, which gives 2 to n. The enclosing check keeps
-         // each limit at 2 or more, so nextInt always receives a bound of at least 1.
+         // each limit, maxSimultaneous too, at 2 or more, so nextInt always receives a bound of at
+         // least 1.
          int allowedByPending = Settings.maxOnScreen - pendingStimuli;
          
          /* We have at least two targets left for this round of testing. */
          if(((Settings.openTargets - stimuliShown) >= 2) &&
             ((activity.getReactionTargets().getTargets().size() - pendingStimuli) >= 2) &&
-            (allowedByPending >= 2)) {
+            (allowedByPending >= 2) && (Settings.maxSimultaneous >= 2)) {
 
             if((activity.getReactionTargets().getTargets().size() - pendingStimuli) <= Settings.maxSimultaneous) {
                /* Ignore the maxSimultaneous, we have less available targets than that
@@ -153,7 +154,7 @@ public class StimulusThread extends Thread {
          // The variant defaults to 1. A roll from 1 to x gives 2, and a roll from x+1 to x+y gives
          // 3, with both probabilities scaled to percent. A roll of 0 keeps 1. For example,
          // doubleProb 0.2 and tripleProb 0.1 make 1 to 20 double and 21 to 30 triple.
-         if(Settings.doubleProb > 0 || Settings.tripleProb > 0 && !stopped) {
+         if((Settings.doubleProb > 0 || Settings.tripleProb > 0) && !stopped) {
 	         double x = Settings.doubleProb * 100.0;
 	         double y = Settings.tripleProb * 100.0;
 	         activity.getReactionTargets().getTargets().getAnimation(rCount).setVariant(1);  //set default value
@@ -174,7 +175,9 @@ public class StimulusThread extends Thread {
 	         // reaction time from it.
 	         activity.getReactionTargets().getTargets().getAnimation(rCount).setStartTime(SystemClock.uptimeMillis());
 	
-	         pendingStimuli++;
+	         synchronized(this) {
+	            pendingStimuli++;
+	         }
 	         stimuliShown++;
 	         
 	         activity.getReactionTargets().getTargets().getAnimation(rCount).start();
@@ -225,7 +228,7 @@ public class StimulusThread extends Thread {
     * Each hit frees one pending slot. Points are speed times variant, and the reaction time runs
     * from the start time set when the target opened.
     */
-   public void registerHit(int targetNumber) {
+   public synchronized void registerHit(int targetNumber) {
 	  
       activity.getReactionTargets().getResults().addHit();
       pendingStimuli--;
@@ -241,7 +244,7 @@ public class StimulusThread extends Thread {
    /**
     * Frees a pending slot for a target that closes without being hit.
     */
-   public void decrementPending() {
+   public synchronized void decrementPending() {
       pendingStimuli = pendingStimuli - 1;
    }
    

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.TextView;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -44,6 +45,11 @@ public class ResultsScreenTest {
         assertEquals("0.500", text(activity, R.id.precision));
         assertEquals("2", text(activity, R.id.numdianastotales));
 
+        File blocked = App.file("Tirador.txt");
+        assertTrue(blocked.mkdir());
+        activity.findViewById(R.id.Bguardar).performClick();
+        assertEquals("Error al guardar los cambios", ShadowToast.getTextOfLatestToast());
+        assertTrue(blocked.delete());
         activity.findViewById(R.id.Bguardar).performClick();
         assertEquals("Cambios Guardados Correctamente", ShadowToast.getTextOfLatestToast());
         List<String> lines = Files.readAllLines(App.file("Tirador.txt").toPath());

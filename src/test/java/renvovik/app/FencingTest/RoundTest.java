@@ -139,6 +139,22 @@ public class RoundTest {
     }
 
     @Test
+    public void severalAtOnceWithMaxSimultaneousOfOneStillOpensTargets() throws Exception {
+        Settings.simultaneousProb = 1;
+        Settings.maxSimultaneous = 1;
+        App.saveRound(5, 3, 4, 5.0);
+        TestReaccion activity = App.launchTest();
+        App.frame(activity);
+        App.touch(activity, NOWHERE_X, NOWHERE_Y);
+        PantallaTest screen = (PantallaTest) activity.getCurrentScreen();
+        waitForOpen(screen.getReactionTargets().getTargets());
+        assertTrue(screen.getStimulusThread().isAlive());
+        assertTrue(App.back(activity));
+        Settings.simultaneousProb = 0.5;
+        Settings.maxSimultaneous = 3;
+    }
+
+    @Test
     public void targetsCloseAfterCloseTimeDividedByVariant() throws Exception {
         App.saveRound(5, 10, 0, 1.2);
         TestReaccion activity = App.launchTest();

@@ -2,6 +2,7 @@ package renvovik.app.FencingTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -58,5 +59,16 @@ public class SettingsFileTest {
         assertEquals(8, Settings.getTargetValue(2));
         Settings.targetValues = "";
         assertEquals(1, Settings.getTargetValue(1));
+        Settings.targetValues = "4,5";
+        assertEquals(4, Settings.getTargetValue(1));
+        assertEquals(1, Settings.getTargetValue(2));
+        assertEquals(1, Settings.getTargetValue(3));
+
+        /* A file cut short: the load fails without a crash, and the next good save says so. */
+        Files.write(config, lines.subList(0, 8));
+        Settings.load(files, "");
+        assertTrue(Settings.loadError);
+        Settings.save(files, "");
+        assertFalse(Settings.loadError);
     }
 }

@@ -38,7 +38,12 @@ public class SettingsFormTest {
         assertTrue(((RadioButton) form.findViewById(R.id.radio0)).isChecked());
 
         set(form, R.id.usuarioedit, "Sable22");
-        set(form, R.id.numerodianasedit, "15");
+        set(form, R.id.numerodianasedit, "15 ");
+        set(form, R.id.valoresdianas, "9, 8, 7, 6, 5,");
+        form.findViewById(R.id.Bguardarconfig).performClick();
+        assertEquals(form.getString(R.string.savedOk), ShadowToast.getTextOfLatestToast());
+        assertEquals("9, 8, 7, 6, 5,", Files.readAllLines(App.file(".testConfigggu").toPath()).get(3));
+        set(form, R.id.valoresdianas, "1,2,3,4,5,6,7,8,9,");
         form.findViewById(R.id.radio1).performClick();
         form.findViewById(R.id.Bguardarconfig).performClick();
         assertEquals(form.getString(R.string.savedOk), ShadowToast.getTextOfLatestToast());
@@ -92,6 +97,10 @@ public class SettingsFormTest {
             assertEquals(form.getString((Integer) bad[2]), ShadowToast.getTextOfLatestToast());
             field.setText(good);
         }
+        set(form, R.id.valoresdianas, "10,20,30,40,50,");
+        form.findViewById(R.id.radio1).performClick();
+        form.findViewById(R.id.Bguardarconfig).performClick();
+        assertEquals(form.getString(R.string.notEnoughTargetValors), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf((Vibrator) form.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
         assertArrayEquals(saved, Files.readAllBytes(config));
     }
