@@ -42,43 +42,43 @@ public class LoadingScreen extends Screen
 
       
       /* Load all of our resources here. */
-	  SpriteBank.targetFrame26 = graphics.newPixmap("fondoconfigres.png", Graphics.PixmapFormat.RGB565);
+	  SpriteBank.fondoConfigRes = graphics.newPixmap("fondoconfigres.png", Graphics.PixmapFormat.RGB565);
       // Full-screen backgrounds use RGB565, which has no alpha channel. Sprites drawn over other
       // images use ARGB4444 to keep their transparency.
-      SpriteBank.targetFrame23 = graphics.newPixmap("fondoFin.png", Graphics.PixmapFormat.RGB565);
-      SpriteBank.targetFrame24 = graphics.newPixmap("fondoTest.png", Graphics.PixmapFormat.RGB565);  
-      SpriteBank.targetFrame25 = graphics.newPixmap("fondoPortada.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.reactionFrame6 = graphics.newPixmap("numerosGrandes.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.fondoFin = graphics.newPixmap("fondoFin.png", Graphics.PixmapFormat.RGB565);
+      SpriteBank.fondoTest = graphics.newPixmap("fondoTest.png", Graphics.PixmapFormat.RGB565);  
+      SpriteBank.fondoPortada = graphics.newPixmap("fondoPortada.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.numerosGrandes = graphics.newPixmap("numerosGrandes.png", Graphics.PixmapFormat.ARGB4444);
       
-      SpriteBank.menuButton1 = game.getAudio().newSound("pulsar.ogg");
-      SpriteBank.menuButton2 = game.getAudio().newSound("acierto2.ogg");
-	  SpriteBank.menuButton3 = game.getAudio().newSound("error.mp3");
-	  SpriteBank.menuButton4 = game.getAudio().newSound("abrir.mp3");
-      SpriteBank.menuButton5 = game.getAudio().newSound("hit.wav");
-      SpriteBank.menuButton6 = game.getAudio().newSound("sonidoFinal.wav");
-      SpriteBank.menuButton7 = game.getAudio().newSound("aplausos.mp3");
-      SpriteBank.targetFrame01 = graphics.newPixmap("Diana_Detras.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame02 = graphics.newPixmap("Diana.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame03 = graphics.newPixmap("Diana2.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame04 = graphics.newPixmap("Diana3.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame05 = graphics.newPixmap("Diana4.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame06 = graphics.newPixmap("Diana2_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame07 = graphics.newPixmap("Diana3_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame08 = graphics.newPixmap("Diana4_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame09 = graphics.newPixmap("DianaDoble.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame10 = graphics.newPixmap("Diana2Doble.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame11 = graphics.newPixmap("Diana3Doble.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame12 = graphics.newPixmap("Diana4Doble.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame13 = graphics.newPixmap("Diana2_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame14 = graphics.newPixmap("Diana3_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame15 = graphics.newPixmap("Diana4_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame16 = graphics.newPixmap("DianaTriple.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame17 = graphics.newPixmap("Diana2Triple.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame18 = graphics.newPixmap("Diana3Triple.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame19 = graphics.newPixmap("Diana4Triple.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame20 = graphics.newPixmap("Diana2_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame21 = graphics.newPixmap("Diana3_Espejo.png", Graphics.PixmapFormat.ARGB4444);
-      SpriteBank.targetFrame22 = graphics.newPixmap("Diana4_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.pulsar = game.getAudio().newSound("pulsar.ogg");
+      SpriteBank.acierto2 = game.getAudio().newSound("acierto2.ogg");
+	  SpriteBank.error = game.getAudio().newSound("error.mp3");
+	  SpriteBank.abrir = game.getAudio().newSound("abrir.mp3");
+      SpriteBank.hit = game.getAudio().newSound("hit.wav");
+      SpriteBank.sonidoFinal = game.getAudio().newSound("sonidoFinal.wav");
+      SpriteBank.aplausos = game.getAudio().newSound("aplausos.mp3");
+      SpriteBank.dianaDetras = graphics.newPixmap("Diana_Detras.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana = graphics.newPixmap("Diana.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana2 = graphics.newPixmap("Diana2.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana3 = graphics.newPixmap("Diana3.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana4 = graphics.newPixmap("Diana4.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana2Espejo = graphics.newPixmap("Diana2_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana3Espejo = graphics.newPixmap("Diana3_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana4Espejo = graphics.newPixmap("Diana4_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.dianaDoble = graphics.newPixmap("DianaDoble.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana2Doble = graphics.newPixmap("Diana2Doble.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana3Doble = graphics.newPixmap("Diana3Doble.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana4Doble = graphics.newPixmap("Diana4Doble.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana2DobleEspejo = graphics.newPixmap("Diana2_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana3DobleEspejo = graphics.newPixmap("Diana3_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana4DobleEspejo = graphics.newPixmap("Diana4_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.dianaTriple = graphics.newPixmap("DianaTriple.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana2Triple = graphics.newPixmap("Diana2Triple.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana3Triple = graphics.newPixmap("Diana3Triple.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana4Triple = graphics.newPixmap("Diana4Triple.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana2TripleEspejo = graphics.newPixmap("Diana2_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana3TripleEspejo = graphics.newPixmap("Diana3_Espejo.png", Graphics.PixmapFormat.ARGB4444);
+      SpriteBank.diana4TripleEspejo = graphics.newPixmap("Diana4_Espejo.png", Graphics.PixmapFormat.ARGB4444);
       FileStore fileIO = new AndroidFileStore(activity.getAssets());
       String str = null;
       

@@ -118,7 +118,7 @@ public class MainMenuScreen extends Screen
             	   game.setScreen(new PantallaTest(activity, context));
 	   			   if(Settings.soundEnabled) {
 	   			 	//play button sound
-	   				SpriteBank.menuButton1.play(1.0F);
+	   				SpriteBank.pulsar.play(1.0F);
 	   			   }
                } else {
                	activity.runOnUiThread(new Runnable() {
@@ -149,7 +149,7 @@ public class MainMenuScreen extends Screen
                   activity.finish(); // kill the current activity 
    				  if(Settings.soundEnabled)
    				 	//play button sound
-   					SpriteBank.menuButton1.play(1.0F);
+   					SpriteBank.pulsar.play(1.0F);
                } else {
                	activity.runOnUiThread(new Runnable() {
                      @Override
@@ -177,7 +177,7 @@ public class MainMenuScreen extends Screen
                   activity.finish(); // kill the current activity 
    				  if(Settings.soundEnabled)
    				 	//play button sound
-   					SpriteBank.menuButton1.play(1.0F);
+   					SpriteBank.pulsar.play(1.0F);
                } else {
                	activity.runOnUiThread(new Runnable() { 
                      @Override
@@ -202,7 +202,7 @@ public class MainMenuScreen extends Screen
    @Override
    public void present(float deltaTime) {
       Graphics g = game.getGraphics();
-      g.drawImage(SpriteBank.targetFrame25, 0, 0);
+      g.drawImage(SpriteBank.fondoPortada, 0, 0);
       Paint paint = new Paint();
 	  // The typeface is loaded from assets on every present call.
 	  Typeface face=Typeface.createFromAsset(activity.getAssets(), "letraPortada.ttf");

@@ -79,11 +79,11 @@ public class PantallaTest extends Screen
             reactionTargets.pressTarget(pos);
             stimulusThread.registerHit(pos);
             if(Settings.soundEnabled)
-               SpriteBank.menuButton2.play(1.0F);
+               SpriteBank.acierto2.play(1.0F);
          } else {
             reactionTargets.getResults().addFailedHit();
             if(Settings.soundEnabled)
-               SpriteBank.menuButton3.play(1.0F);
+               SpriteBank.error.play(1.0F);
          }
       }
 
@@ -95,7 +95,7 @@ public class PantallaTest extends Screen
          reactionTargets.stop();
          activity.setFinished();
          if(Settings.soundEnabled)
-            SpriteBank.menuButton6.play(1.0F);
+            SpriteBank.sonidoFinal.play(1.0F);
 
          Intent intent = new Intent(context, PantallaResultados.class);
          intent.putExtra("usuario", Settings.userName);
@@ -108,7 +108,7 @@ public class PantallaTest extends Screen
    @Override
    public void present(float deltaTime) {
       Graphics g = game.getGraphics();
-      g.drawImage(SpriteBank.targetFrame24, 0, 0);
+      g.drawImage(SpriteBank.fondoTest, 0, 0);
       reactionTargets.getTargets().drawAll(g, this);
 
       if(!started && Settings.showValuesPrepared) {

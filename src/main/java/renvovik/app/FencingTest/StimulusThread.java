@@ -130,7 +130,7 @@ public class StimulusThread extends Thread {
       
       if(Settings.soundEnabled && !stopped) {
     	  //play sound
-          SpriteBank.menuButton4.play(1.0F);
+          SpriteBank.abrir.play(1.0F);
       }
       
       while(stimuliToSchedule > 0 && !stopped) {

@@ -17,32 +17,32 @@ public class TargetAnimation {
 	 * Frames are copied from SpriteBank when the object is built, so they are null if SpriteBank
 	 * was not loaded or was cleared.
 	 */
-	private Image frameSprite1 = SpriteBank.targetFrame02;
-    private Image frameSprite2 = SpriteBank.targetFrame03;
-    private Image frameSprite3 = SpriteBank.targetFrame04;
-    private Image frameSprite4 = SpriteBank.targetFrame05;
-    private Image frameSprite5 = SpriteBank.targetFrame06;
-    private Image frameSprite6 = SpriteBank.targetFrame07;
-    private Image frameSprite7 = SpriteBank.targetFrame08;
+	private Image frameSprite1 = SpriteBank.diana;
+    private Image frameSprite2 = SpriteBank.diana2;
+    private Image frameSprite3 = SpriteBank.diana3;
+    private Image frameSprite4 = SpriteBank.diana4;
+    private Image frameSprite5 = SpriteBank.diana2Espejo;
+    private Image frameSprite6 = SpriteBank.diana3Espejo;
+    private Image frameSprite7 = SpriteBank.diana4Espejo;
     /**
-     * frameSprite8 holds targetFrame01 and is the closed image, used whenever the target is not
+     * frameSprite8 holds dianaDetras and is the closed image, used whenever the target is not
      * active.
      */
-    private Image frameSprite8 = SpriteBank.targetFrame01;
-    private Image frameSprite9 = SpriteBank.targetFrame09;
-    private Image frameSprite10 = SpriteBank.targetFrame10;
-    private Image frameSprite11 = SpriteBank.targetFrame11;
-    private Image frameSprite12 = SpriteBank.targetFrame12;
-    private Image frameSprite13 = SpriteBank.targetFrame13;
-    private Image frameSprite14 = SpriteBank.targetFrame14;
-    private Image frameSprite15 = SpriteBank.targetFrame15;
-    private Image frameSprite16 = SpriteBank.targetFrame16;
-    private Image frameSprite17 = SpriteBank.targetFrame17;
-    private Image frameSprite18 = SpriteBank.targetFrame18;
-    private Image frameSprite19 = SpriteBank.targetFrame19;
-    private Image frameSprite20 = SpriteBank.targetFrame20;
-    private Image frameSprite21 = SpriteBank.targetFrame21;
-    private Image frameSprite22 = SpriteBank.targetFrame22;
+    private Image frameSprite8 = SpriteBank.dianaDetras;
+    private Image frameSprite9 = SpriteBank.dianaDoble;
+    private Image frameSprite10 = SpriteBank.diana2Doble;
+    private Image frameSprite11 = SpriteBank.diana3Doble;
+    private Image frameSprite12 = SpriteBank.diana4Doble;
+    private Image frameSprite13 = SpriteBank.diana2DobleEspejo;
+    private Image frameSprite14 = SpriteBank.diana3DobleEspejo;
+    private Image frameSprite15 = SpriteBank.diana4DobleEspejo;
+    private Image frameSprite16 = SpriteBank.dianaTriple;
+    private Image frameSprite17 = SpriteBank.diana2Triple;
+    private Image frameSprite18 = SpriteBank.diana3Triple;
+    private Image frameSprite19 = SpriteBank.diana4Triple;
+    private Image frameSprite20 = SpriteBank.diana2TripleEspejo;
+    private Image frameSprite21 = SpriteBank.diana3TripleEspejo;
+    private Image frameSprite22 = SpriteBank.diana4TripleEspejo;
 
     
     

@@ -149,7 +149,7 @@ public class TestReaccion extends GameActivity
 
                     setScreen(new MainMenuScreen(this, this));
                     if (Settings.soundEnabled){
-                        SpriteBank.menuButton1.play(1.0f);
+                        SpriteBank.pulsar.play(1.0f);
                     }
                     return true;
                 }

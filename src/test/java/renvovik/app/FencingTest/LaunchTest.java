@@ -22,8 +22,8 @@ public class LaunchTest {
         App.frame(activity);
 
         assertTrue(activity.getCurrentScreen() instanceof MainMenuScreen);
-        assertNotNull(SpriteBank.targetFrame25);
-        assertNotNull(SpriteBank.menuButton7);
+        assertNotNull(SpriteBank.fondoPortada);
+        assertNotNull(SpriteBank.aplausos);
         Path config = App.file(".testConfigggu").toPath();
         List<String> lines = Files.readAllLines(config);
         assertEquals(Arrays.asList("ninguno", "true", "5", "1,1,1,1,1,1,1,1,1,", "true", "true", "12",
