@@ -17,32 +17,31 @@ public class TargetAnimation {
 	 * Frames are copied from SpriteBank when the object is built, so they are null if SpriteBank
 	 * was not loaded or was cleared.
 	 */
-	private Image frameSprite1 = SpriteBank.diana;
-    private Image frameSprite2 = SpriteBank.diana2;
-    private Image frameSprite3 = SpriteBank.diana3;
-    private Image frameSprite4 = SpriteBank.diana4;
-    private Image frameSprite5 = SpriteBank.diana2Espejo;
-    private Image frameSprite6 = SpriteBank.diana3Espejo;
-    private Image frameSprite7 = SpriteBank.diana4Espejo;
+	private Image diana = SpriteBank.diana;
+    private Image diana2 = SpriteBank.diana2;
+    private Image diana3 = SpriteBank.diana3;
+    private Image diana4 = SpriteBank.diana4;
+    private Image diana2Espejo = SpriteBank.diana2Espejo;
+    private Image diana3Espejo = SpriteBank.diana3Espejo;
+    private Image diana4Espejo = SpriteBank.diana4Espejo;
     /**
-     * frameSprite8 holds dianaDetras and is the closed image, used whenever the target is not
-     * active.
+     * dianaDetras is the closed image, used whenever the target is not active.
      */
-    private Image frameSprite8 = SpriteBank.dianaDetras;
-    private Image frameSprite9 = SpriteBank.dianaDoble;
-    private Image frameSprite10 = SpriteBank.diana2Doble;
-    private Image frameSprite11 = SpriteBank.diana3Doble;
-    private Image frameSprite12 = SpriteBank.diana4Doble;
-    private Image frameSprite13 = SpriteBank.diana2DobleEspejo;
-    private Image frameSprite14 = SpriteBank.diana3DobleEspejo;
-    private Image frameSprite15 = SpriteBank.diana4DobleEspejo;
-    private Image frameSprite16 = SpriteBank.dianaTriple;
-    private Image frameSprite17 = SpriteBank.diana2Triple;
-    private Image frameSprite18 = SpriteBank.diana3Triple;
-    private Image frameSprite19 = SpriteBank.diana4Triple;
-    private Image frameSprite20 = SpriteBank.diana2TripleEspejo;
-    private Image frameSprite21 = SpriteBank.diana3TripleEspejo;
-    private Image frameSprite22 = SpriteBank.diana4TripleEspejo;
+    private Image dianaDetras = SpriteBank.dianaDetras;
+    private Image dianaDoble = SpriteBank.dianaDoble;
+    private Image diana2Doble = SpriteBank.diana2Doble;
+    private Image diana3Doble = SpriteBank.diana3Doble;
+    private Image diana4Doble = SpriteBank.diana4Doble;
+    private Image diana2DobleEspejo = SpriteBank.diana2DobleEspejo;
+    private Image diana3DobleEspejo = SpriteBank.diana3DobleEspejo;
+    private Image diana4DobleEspejo = SpriteBank.diana4DobleEspejo;
+    private Image dianaTriple = SpriteBank.dianaTriple;
+    private Image diana2Triple = SpriteBank.diana2Triple;
+    private Image diana3Triple = SpriteBank.diana3Triple;
+    private Image diana4Triple = SpriteBank.diana4Triple;
+    private Image diana2TripleEspejo = SpriteBank.diana2TripleEspejo;
+    private Image diana3TripleEspejo = SpriteBank.diana3TripleEspejo;
+    private Image diana4TripleEspejo = SpriteBank.diana4TripleEspejo;
 
     
     
@@ -95,15 +94,15 @@ public class TargetAnimation {
      */
     public Image getSprite(int variant) {
         // Only variants 1 and 2 are mapped; any other value returns the closed frame.
-        Image _reactionFrame = frameSprite8;
+        Image frame = dianaDetras;
 
         if (variant == 1) {
-            _reactionFrame = frameSprite8;
+            frame = dianaDetras;
         } else if (variant == 2) {
-            _reactionFrame = frameSprite1;
+            frame = diana;
         }
 
-        return (_reactionFrame);
+        return (frame);
     }
 
     /**
@@ -126,72 +125,72 @@ public class TargetAnimation {
 		
 		// The base frame comes from active and variant; an opening or closing sequence then
 		// overrides it.
-		Image _targetFrame = frameSprite8;
+		Image frame = dianaDetras;
 
         // diana abierta o cerrada según su variante
         if (active) {
             if (variant == 1) {
-                _targetFrame = frameSprite1;
+                frame = diana;
             } else if (variant == 2) {
-                _targetFrame = frameSprite9;
+                frame = dianaDoble;
             } else if (variant == 3) {
-                _targetFrame = frameSprite16;
+                frame = dianaTriple;
             }
         } else {
-            _targetFrame = frameSprite8;
+            frame = dianaDetras;
         }
 
-        // Opening goes from frameSprite7 to frameSprite2 for variant 1, that is from the closed
+        // Opening goes from diana4Espejo to diana2 for variant 1, that is from the closed
         // end toward the open image.
         if (playing) {
             // animación de apertura
             if (frameIndex == 1) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite7;
+                    frame = diana4Espejo;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite15;
+                    frame = diana4DobleEspejo;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite22;
+                    frame = diana4TripleEspejo;
                 }
             } else if (frameIndex == 2) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite6;
+                    frame = diana3Espejo;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite14;
+                    frame = diana3DobleEspejo;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite21;
+                    frame = diana3TripleEspejo;
                 }
             } else if (frameIndex == 3) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite5;
+                    frame = diana2Espejo;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite13;
+                    frame = diana2DobleEspejo;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite20;
+                    frame = diana2TripleEspejo;
                 }
             } else if (frameIndex == 4) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite4;
+                    frame = diana4;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite12;
+                    frame = diana4Doble;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite19;
+                    frame = diana4Triple;
                 }
             } else if (frameIndex == 5) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite3;
+                    frame = diana3;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite11;
+                    frame = diana3Doble;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite18;
+                    frame = diana3Triple;
                 }
             } else if (frameIndex == 6) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite2;
+                    frame = diana2;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite10;
+                    frame = diana2Doble;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite17;
+                    frame = diana2Triple;
                 }
             }
 
@@ -208,51 +207,51 @@ public class TargetAnimation {
             // animación de cierre
             if (frameIndex == 6) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite7;
+                    frame = diana4Espejo;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite15;
+                    frame = diana4DobleEspejo;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite22;
+                    frame = diana4TripleEspejo;
                 }
             } else if (frameIndex == 5) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite6;
+                    frame = diana3Espejo;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite14;
+                    frame = diana3DobleEspejo;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite21;
+                    frame = diana3TripleEspejo;
                 }
             } else if (frameIndex == 4) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite5;
+                    frame = diana2Espejo;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite13;
+                    frame = diana2DobleEspejo;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite20;
+                    frame = diana2TripleEspejo;
                 }
             } else if (frameIndex == 3) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite4;
+                    frame = diana4;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite12;
+                    frame = diana4Doble;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite19;
+                    frame = diana4Triple;
                 }
             } else if (frameIndex == 2) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite3;
+                    frame = diana3;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite11;
+                    frame = diana3Doble;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite18;
+                    frame = diana3Triple;
                 }
             } else if (frameIndex == 1) {
                 if (variant == 1) {
-                    _targetFrame = frameSprite2;
+                    frame = diana2;
                 } else if (variant == 2) {
-                    _targetFrame = frameSprite10;
+                    frame = diana2Doble;
                 } else if (variant == 3) {
-                    _targetFrame = frameSprite17;
+                    frame = diana2Triple;
                 }
             }
 
@@ -268,7 +267,7 @@ public class TargetAnimation {
 		// moves on.
 		if (!finished) {
 	        /** Dibuja la animación en el lienzo */
-			graphics.drawImage(_targetFrame, target.getX(), target.getY());
+			graphics.drawImage(frame, target.getX(), target.getY());
 			if (timer > 0) {
 				screen.onTargetUpdate(this);
 			}
