@@ -114,17 +114,17 @@ public class PantallaTest extends Screen
       if(!started && Settings.showValuesPrepared) {
          for(int i = 0; i < reactionTargets.getTargets().size(); i++) {
             TargetAnimation animation = reactionTargets.getTargets().getAnimation(i);
-            drawValue(animation.getSpeed(), animation.getTarget().getX() + 58 + 25,
+            drawValue(animation.getValue(), animation.getTarget().getX() + 58 + 25,
                   animation.getTarget().getY());
          }
       }
    }
 
    /**
-    * Called while a hit target's timer runs: shows its points, speed times variant, on it.
+    * Called while a hit target's timer runs: shows its points, value times variant, on it.
     */
    public void onTargetUpdate(TargetAnimation animation) {
-      drawValue(animation.getSpeed() * animation.getVariant(), animation.getTarget().getX() + 29,
+      drawValue(animation.getValue() * animation.getVariant(), animation.getTarget().getX() + 29,
             animation.getTarget().getY());
    }
 

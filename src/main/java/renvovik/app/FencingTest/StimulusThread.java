@@ -225,7 +225,7 @@ public class StimulusThread extends Thread {
 
    
    /**
-    * Each hit frees one pending slot. Points are speed times variant, and the reaction time runs
+    * Each hit frees one pending slot. Points are value times variant, and the reaction time runs
     * from the start time set when the target opened.
     */
    public synchronized void registerHit(int targetNumber) {
@@ -233,7 +233,7 @@ public class StimulusThread extends Thread {
       activity.getReactionTargets().getResults().addHit();
       pendingStimuli--;
       activity.getReactionTargets().getResults().updateTotals();
-      activity.getReactionTargets().getResults().addPoints(activity.getReactionTargets().getTargets().getAnimation(targetNumber).getSpeed() * activity.getReactionTargets().getTargets().getAnimation(targetNumber).getVariant());
+      activity.getReactionTargets().getResults().addPoints(activity.getReactionTargets().getTargets().getAnimation(targetNumber).getValue() * activity.getReactionTargets().getTargets().getAnimation(targetNumber).getVariant());
       lastHitTime=SystemClock.uptimeMillis();
       activity.getReactionTargets().getResults().addReactionTime(lastHitTime - activity.getReactionTargets().getTargets().getAnimation(targetNumber).getStartTime());
 

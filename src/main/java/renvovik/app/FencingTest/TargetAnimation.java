@@ -59,9 +59,9 @@ public class TargetAnimation {
 	private long startTime = (long) 0;
 	
 	/**
-	 * Built from Settings.getTargetValue in TargetPool; it is not used to set the animation rate.
+	 * The target's value, from Settings.getTargetValue; a hit scores it times the variant.
 	 */
-	private int speed = 1;
+	private int value = 1;
 	/**
 	 * 1, 2 and 3 choose the frame sets; other values draw the default frame.
 	 */
@@ -78,10 +78,10 @@ public class TargetAnimation {
      * Se crea una TargetAnimation por cada diana a animar.
      *
      * @param target Diana a animar.
-     * @param speed Valor asociado a la animación.
+     * @param value Valor asociado a la animación.
      */
-	public TargetAnimation(Target target, int speed) {
-		this.speed = speed;
+	public TargetAnimation(Target target, int value) {
+		this.value = value;
 		this.target = target;
 
 	}
@@ -406,8 +406,8 @@ public class TargetAnimation {
 		return startTime;
 	}
 
-	public int getSpeed(){
-		return speed;
+	public int getValue(){
+		return value;
 	}
 
     /**

@@ -85,7 +85,7 @@ public class RoundTest {
             assertEquals(1, results.getNumFailedTargets());
             assertEquals(1, results.getNumFailedHits());
             assertEquals(3, results.getNumTotalTargets());
-            assertEquals(hit1.getSpeed() + hit2.getSpeed(), results.getPoints());
+            assertEquals(hit1.getValue() + hit2.getValue(), results.getPoints());
             assertEquals(0.3, results.getMaxReactionTime(), 1e-9);
             assertEquals(0.2, results.getLastReactionTime(), 1e-9);
             assertTrue(activity.isFinishing());
