@@ -24,9 +24,9 @@ import renvovik.app.impl.AndroidFileStore;
  */
 public class PantallaConfiguraciones extends Activity {
 
-	private EditText target_intervals, number_targets, wait_time, close_time,
-			double_point_prob, triple_point_prob, max_targets_combined,
-			prob_combined, max_user_name_len, user_name;
+	private EditText target_values, number_targets, wait_time, close_time,
+			double_point_prob, triple_point_prob, max_on_screen,
+			prob_combined, max_simultaneous, user_name;
 
 	private CheckBox soundEnable, showPreparedChoose, showAutomatedPoints;
 
@@ -78,8 +78,8 @@ public class PantallaConfiguraciones extends Activity {
 					}
 
 				// Raw length must be 10 to 18 characters before the values are split.
-				if ((target_intervals.getText().toString().trim().length() > 18)
-						|| (target_intervals.getText().toString().trim()
+				if ((target_values.getText().toString().trim().length() > 18)
+						|| (target_values.getText().toString().trim()
 								.length() < 10))
 					showMsg(
 							getResources().getString(R.string.targetValorsError),
@@ -91,7 +91,7 @@ public class PantallaConfiguraciones extends Activity {
 					int searchcom;
 
 					int countVal = 0;
-					tmpvalues = target_intervals.getText().toString().trim();
+					tmpvalues = target_values.getText().toString().trim();
 					// only comma-terminated values are checked and counted;
 					// text after the last comma is ignored
 					while (!(tmpvalues.equals(""))) {
@@ -214,15 +214,15 @@ public class PantallaConfiguraciones extends Activity {
 						showMsg(
 								getResources().getString(
 										R.string.ProbTriplePlusDouble), true);
-					else if (max_targets_combined.getText().toString().trim()
+					else if (max_on_screen.getText().toString().trim()
 							.equals(""))
 						showMsg(
 								getResources().getString(
 										R.string.NumMaxTargetsOnScreenEmpty),
 								true);
-					else if ((Integer.parseInt(max_targets_combined.getText()
+					else if ((Integer.parseInt(max_on_screen.getText()
 							.toString()) < 1)
-							|| (Integer.parseInt(max_targets_combined.getText()
+							|| (Integer.parseInt(max_on_screen.getText()
 									.toString()) > geometry))
 						showMsg(
 								getResources().getString(
@@ -240,14 +240,14 @@ public class PantallaConfiguraciones extends Activity {
 						showMsg(
 								getResources().getString(
 										R.string.SimultaneouslyProbRange), true);
-					else if (max_user_name_len.getText().toString().trim()
+					else if (max_simultaneous.getText().toString().trim()
 							.equals(""))
 						showMsg(
 								getResources().getString(
 										R.string.NumMaxSimulTargetsEmpty), true);
-					else if ((Integer.parseInt(max_user_name_len.getText()
+					else if ((Integer.parseInt(max_simultaneous.getText()
 							.toString().trim()) < 2)
-							|| (Integer.parseInt(max_user_name_len.getText()
+							|| (Integer.parseInt(max_simultaneous.getText()
 									.toString()) > geometry))
 						showMsg(
 								getResources().getString(
@@ -281,7 +281,7 @@ public class PantallaConfiguraciones extends Activity {
 
 		soundEnable = (CheckBox) findViewById(R.id.sonidocheck);
 
-		target_intervals = (EditText) findViewById(R.id.valoresdianas);
+		target_values = (EditText) findViewById(R.id.valoresdianas);
 
 		showPreparedChoose = (CheckBox) findViewById(R.id.valorespreparadocheck);
 
@@ -297,11 +297,11 @@ public class PantallaConfiguraciones extends Activity {
 
 		triple_point_prob = (EditText) findViewById(R.id.probPuntosTriples);
 
-		max_targets_combined = (EditText) findViewById(R.id.nummaxdedianasenpantalla);
+		max_on_screen = (EditText) findViewById(R.id.nummaxdedianasenpantalla);
 
 		prob_combined = (EditText) findViewById(R.id.probsimultaneas);
 
-		max_user_name_len = (EditText) findViewById(R.id.nummaxdianascombinacion);
+		max_simultaneous = (EditText) findViewById(R.id.nummaxdianascombinacion);
 
 		targetNumber0 = (RadioButton) findViewById(R.id.radio0);
 
@@ -325,15 +325,15 @@ public class PantallaConfiguraciones extends Activity {
 		if (Settings.showPointsOnClose)
 			showAutomatedPoints.setChecked(true);
 
-		target_intervals.setText(Settings.targetValues);
+		target_values.setText(Settings.targetValues);
 		number_targets.setText(Integer.toString(Settings.openTargets));
 		wait_time.setText(Double.toString(Settings.maxOpenWait));
 		close_time.setText(Double.toString(Settings.closeTime));
 		double_point_prob.setText(Double.toString(Settings.doubleProb));
 		triple_point_prob.setText(Double.toString(Settings.tripleProb));
-		max_targets_combined.setText(Integer.toString(Settings.maxOnScreen));
+		max_on_screen.setText(Integer.toString(Settings.maxOnScreen));
 		prob_combined.setText(Double.toString(Settings.simultaneousProb));
-		max_user_name_len.setText(Integer.toString(Settings.maxSimultaneous));
+		max_simultaneous.setText(Integer.toString(Settings.maxSimultaneous));
 		user_name.setText(Settings.userName);
 
 		guardarcambios.setOnClickListener(new OnClickListener() {
@@ -359,7 +359,7 @@ public class PantallaConfiguraciones extends Activity {
 						Settings.showPointsOnClose = true;
 					else
 						Settings.showPointsOnClose = false;
-					Settings.targetValues = target_intervals.getText()
+					Settings.targetValues = target_values.getText()
 							.toString();
 					Settings.openTargets = Integer.parseInt(number_targets
 							.getText().toString().trim());
@@ -372,11 +372,11 @@ public class PantallaConfiguraciones extends Activity {
 					Settings.tripleProb = Double.parseDouble(triple_point_prob
 							.getText().toString());
 					Settings.maxOnScreen = Integer
-							.parseInt(max_targets_combined.getText().toString());
+							.parseInt(max_on_screen.getText().toString());
 					Settings.simultaneousProb = Double.parseDouble(prob_combined
 							.getText().toString());
 					Settings.maxSimultaneous = Integer
-							.parseInt(max_user_name_len.getText().toString());
+							.parseInt(max_simultaneous.getText().toString());
 
 					Settings.userName = user_name.getText().toString().trim();
 
