@@ -19,7 +19,7 @@ public class StimulusThread extends Thread {
    private int stimuliShown = 0;
    private volatile int pendingStimuli = 0;
    
-   private double elapsed = 0;
+   private double idleProb = 0;
    private double probability = 0.5;
    
    
@@ -189,13 +189,13 @@ public class StimulusThread extends Thread {
    
    /**
     * Loops with no sleep between rolls, and both thresholds are fixed before the loop begins.
-    * Rolls up to singleThreshold do nothing, the next band schedules several targets, and the rest
+    * Rolls up to idleThreshold do nothing, the next band schedules several targets, and the rest
     * schedule a single target.
     */
    private void runLoop() {
       /* Loop until we decide to stop changing the targets. */
-      double singleThreshold = elapsed * 100;
-      double doubleThreshold = Settings.simultaneousProb * 100.0;
+      double idleThreshold = idleProb * 100;
+      double simultaneousBand = Settings.simultaneousProb * 100.0;
       while(!stopped) {
          if(((stimuliShown < Settings.openTargets) &&
             (pendingStimuli < Settings.maxOnScreen)) &&
@@ -208,10 +208,10 @@ public class StimulusThread extends Thread {
              * y-100 single */
             int rand = new Random().nextInt(101);
          
-            if(rand >= 0 && rand <= singleThreshold) {
-            } else if(rand > singleThreshold && rand <= singleThreshold + doubleThreshold) {
+            if(rand >= 0 && rand <= idleThreshold) {
+            } else if(rand > idleThreshold && rand <= idleThreshold + simultaneousBand) {
                scheduleStimulus(true);
-            } else if(rand > singleThreshold + doubleThreshold && rand <= 100) {
+            } else if(rand > idleThreshold + simultaneousBand && rand <= 100) {
                scheduleStimulus(false);
             }
          }
