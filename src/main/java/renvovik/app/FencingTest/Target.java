@@ -10,7 +10,7 @@ public class Target {
 	 * Selects the alternative layout with three rows of three; the default layout uses numbers 1
 	 * to 5.
 	 */
-	private boolean mirrored = false;
+	private boolean nineTargets = false;
 	
 	private int number;
 	private int row;
@@ -18,7 +18,7 @@ public class Target {
 
 	/**
 	 * Pixel values for the default layout; the constructor replaces offsetX and stepX when
-	 * mirrored is set.
+	 * nineTargets is set.
 	 */
 	private int offsetX = 160;
 	private int offsetY = 120;
@@ -42,14 +42,14 @@ public class Target {
 	 * Calcula la fila, la columna y la posición de la diana según su número.
 	 * @param number número de la diana
 	 * @param placed
-	 * @param mirrored geometría alternativa de la matriz
+	 * @param nineTargets geometría alternativa de la matriz
 	 */
-	public Target(int number, boolean placed, boolean mirrored){
-		// Order matters: mirrored and its offsets must be set before updateSide and
+	public Target(int number, boolean placed, boolean nineTargets){
+		// Order matters: nineTargets and its offsets must be set before updateSide and
 		// computePosition read them.
 		this.number = number;
-		this.mirrored = mirrored;
-		if (mirrored){
+		this.nineTargets = nineTargets;
+		if (nineTargets){
 			offsetX = 90;
 			stepX = 110;
 		}
@@ -73,9 +73,9 @@ public class Target {
 	 * Actualiza el lado en el que se sitúa la diana de la matriz de dianas.
 	 */
 	public void updateSide(){
-		// Default layout: only number 3 sits on the right side. Mirrored layout: numbers 4 to 6
+		// Default layout: only number 3 sits on the right side. Nine-target layout: numbers 4 to 6
 		// do.
-		if (!mirrored){
+		if (!nineTargets){
 			if (number == 3){
 				rightSide = true;
 			}else{
@@ -108,7 +108,7 @@ public class Target {
 	 */
 	public void computeColumn() {
 
-		if (!mirrored) {
+		if (!nineTargets) {
 				
 				// Default layout: 1 and 2 on row 1, 3 alone on row 2, 4 and 5 on row 3. Any other
 				// number keeps row and column at 0.
@@ -124,7 +124,7 @@ public class Target {
 					column = number - 3;
 				}
 		}else{
-			// Mirrored layout: three per row, e.g. number 5 gives row 2, column 2.
+			// Nine-target layout: three per row, e.g. number 5 gives row 2, column 2.
 			if (number > 0 && number < 4) {
 				row = 1;
 				column = number;
@@ -144,7 +144,7 @@ public class Target {
 	 * Las coordenadas son X e Y.
 	 */
 	public void computePosition() {
-		if (!mirrored) {
+		if (!nineTargets) {
 			if (rightSide) {
 				// Example, default layout, number 3: x = 1*192 - 160 + 90 = 122, y = 2*168 - 120 =
 				// 216.
@@ -155,7 +155,7 @@ public class Target {
 				y = row * cellStride - offsetY;
 			}
 		}else{
-			// In the mirrored layout both sides use the same formula; number 5 gives x = 2*110 -
+			// In the nine-target layout both sides use the same formula; number 5 gives x = 2*110 -
 			// 90 = 130, y = 216.
 			if (rightSide) {
 				x = column * stepX - offsetX;

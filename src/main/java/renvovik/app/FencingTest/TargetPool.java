@@ -15,7 +15,7 @@ public class TargetPool {
 	private TargetAnimation blank;
 	
 	public TargetPool() {
-		// Nine slots, enough for the mirrored layout; each starts with one shared blank animation
+		// Nine slots, enough for the nine-target layout; each starts with one shared blank animation
 		// for target 0.
 		pool = new TargetAnimation[9];
 		count = 0;
