@@ -48,9 +48,9 @@ public class MenuHandler
             item4.setAlphabeticShortcut('d');
         }
 
-        MenuItem item5 = menu.add(0, 3, 3, "Item 5");
-        MenuItem item6 = menu.add(0, 3, 3, "Item 6");
-        MenuItem item7 = menu.add(0, 3, 3, "Item 7");
+        menu.add(0, 3, 3, "Item 5");
+        menu.add(0, 3, 3, "Item 6");
+        menu.add(0, 3, 3, "Item 7");
     }
     /**
      * On the main menu only id 0 acts, by finishing the activity; the other listed ids just
@@ -84,7 +84,6 @@ public class MenuHandler
         }
         else if (screen.getName().equals("PantallaTest"))
         {
-            PantallaTest gameScreen = (PantallaTest) activity.getCurrentScreen();
             switch (item.getItemId())
             {
 
@@ -120,10 +119,6 @@ public class MenuHandler
             // Id 0 matches the main-menu case in onMenuItemSelected that finishes the activity.
             MenuItem exit = menu.add(0, 0, 0, "Salir a Android");
             exit.setAlphabeticShortcut('a');
-        }
-        else if (screen.getName().equals("PantallaTest"))
-        {
-            PantallaTest gameScreen = (PantallaTest) activity.getCurrentScreen();
         }
 
     }
