@@ -42,7 +42,6 @@ public class PantallaAyuda extends Activity {
 		BufferedReader buffreader = new BufferedReader(inputreader);
 		String line;
 		StringBuilder text = new StringBuilder();
-		String text2 = null;
 		try {
 			while ((line = buffreader.readLine()) != null) {
 				text.append(line);
@@ -50,7 +49,7 @@ public class PantallaAyuda extends Activity {
 			}
 		} catch (IOException e) {
 			// on a read error, return null
-			return text2;
+			return null;
 		} finally {
 			try {
 				buffreader.close();

@@ -129,7 +129,6 @@ public class PantallaResultados extends Activity {
 				// salvado is set only once a save has succeeded, so a failed write can be retried.
 				if (!salvado) {
 					error = false;
-					String nombre = user;
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"yyyyMMdd_HHmmss");
 					String fe = sdf.format(new Date());
@@ -138,7 +137,7 @@ public class PantallaResultados extends Activity {
 					try {
 						// File name is the user name alone, so a later save for the same user
 						// overwrites the earlier file.
-						os = fos.openOutput(nombre + ".txt");
+						os = fos.openOutput(user + ".txt");
 						f = new BufferedWriter(new OutputStreamWriter(os));
 						// Each label is followed by its value on its own line, copied from the
 						// displayed text so the file matches the screen.
@@ -209,7 +208,7 @@ public class PantallaResultados extends Activity {
 					}
 
 					// Settings are written to the same name after the results file is closed.
-					Settings.save(fos, nombre + ".txt");
+					Settings.save(fos, user + ".txt");
 					salvado = !error;
 					if (!error)
 						Toast.makeText(PantallaResultados.this,

@@ -17,7 +17,7 @@ public class ReactionTargets {
 	Random random = new Random();
 	private TargetAnimation target1, target2, target3, target4, target5,
 							target6, target7, target8, target9;
-	static float frameStep  = (float) .025;
+	static float frameStep  = 0.025f;
 	float accumulator;
 
 	/**

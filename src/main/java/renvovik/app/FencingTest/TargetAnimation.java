@@ -56,7 +56,7 @@ public class TargetAnimation {
 	private boolean reverse = false;
 	private boolean playing = false;
 
-	private long startTime = (long) 0;
+	private long startTime = 0;
 	
 	/**
 	 * The target's value, from Settings.getTargetValue; a hit scores it times the variant.
